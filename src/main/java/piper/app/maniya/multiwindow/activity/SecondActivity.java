@@ -28,6 +28,7 @@ import com.facebook.ads.InterstitialAdListener;
 
 import piper.app.maniya.multiwindow.R;
 import piper.app.maniya.multiwindow.adsplashexit.activity.BaseActivity;
+import piper.app.maniya.multiwindow.adsplashexit.activity.ExitActivity;
 import piper.app.maniya.multiwindow.service.InstalledIconServices;
 
 @SuppressLint("NewApi")
@@ -41,6 +42,7 @@ public class SecondActivity extends BaseActivity implements OnClickListener,
 	Editor editor;
 	String state;
 	int requestCode = 1234;
+	static final int EXIT_REQUEST = 4321;
 
 	private InterstitialAd interstitialAd;
 
@@ -132,37 +134,28 @@ public class SecondActivity extends BaseActivity implements OnClickListener,
 				.getDefaultSharedPreferences(getApplicationContext());
 		Editor edit = prefs.edit();
 		Intent intent = new Intent(this, InstalledIconServices.class);
-		// A first tap with no stored state only records "F" and starts nothing. The service starts
-		// on the next tap.
-		if (state == null) {
+		// With no stored state the sidebar is off, so the first tap switches it on.
+		if (state == null || state.equals("F")) {
+			state = "T";
+			tbtn.setBackgroundResource(R.mipmap.on);
+			editor = pref.edit();
+			editor.putString("state", "T");
+			// commit writes synchronously, so the stored state is in place before the service
+			// starts.
+			editor.commit();
+			startService(intent);
+			// "restart" and "dontStart" must match the strings MyReceiver compares against.
+			edit.putString("AutoStart", "restart");
+			edit.commit();
+		} else if (state.equals("T")) {
 			state = "F";
+			tbtn.setBackgroundResource(R.mipmap.off);
 			editor = pref.edit();
 			editor.putString("state", "F");
-			editor.apply();
-		} else {
-
-			if (state.equals("F")) {
-				state = "T";
-				tbtn.setBackgroundResource(R.mipmap.on);
-				editor = pref.edit();
-				editor.putString("state", "T");
-				// commit writes synchronously, so the stored state is in place before the service
-				// starts.
-				editor.commit();
-				startService(intent);
-				// "restart" and "dontStart" must match the strings MyReceiver compares against.
-				edit.putString("AutoStart", "restart");
-				edit.commit();
-			} else if (state.equals("T")) {
-				state = "F";
-				tbtn.setBackgroundResource(R.mipmap.off);
-				editor = pref.edit();
-				editor.putString("state", "F");
-				editor.commit();
-				stopService(intent);
-				edit.putString("AutoStart", "dontStart");
-				edit.commit();
-			}
+			editor.commit();
+			stopService(intent);
+			edit.putString("AutoStart", "dontStart");
+			edit.commit();
 		}
 	}
 
@@ -201,7 +194,16 @@ public class SecondActivity extends BaseActivity implements OnClickListener,
 	}
 
 	public void onBackPressed() {
-		super.onBackPressed();
+		startActivityForResult(new Intent(this, ExitActivity.class), EXIT_REQUEST);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// The exit screen answers RESULT_OK when the user leaves and RESULT_CANCELED to stay.
+		if (requestCode == EXIT_REQUEST && resultCode == RESULT_OK) {
+			finish();
+		}
 	}
 
 	private void showFbFullAd() {

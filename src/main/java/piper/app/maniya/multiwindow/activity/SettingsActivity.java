@@ -425,14 +425,14 @@ public class SettingsActivity extends BaseActivity {
     }
 
     /**
-     * String.compareTo is case-sensitive and compares UTF-16 units, so "Zoom" sorts before "apps".
-     * A null AppLabel on either side throws a NullPointerException.
+     * Orders by label ignoring case, so "apps" sorts before "Zoom". A null AppLabel on either
+     * side throws a NullPointerException.
      */
     static class AppLabelComparator implements Comparator<ApplicationInformation> {
 
         @Override
         public int compare(ApplicationInformation a, ApplicationInformation b) {
-            return a.AppLabel.compareTo(b.AppLabel);
+            return a.AppLabel.compareToIgnoreCase(b.AppLabel);
         }
     }
 

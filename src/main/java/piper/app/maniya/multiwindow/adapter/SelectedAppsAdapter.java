@@ -71,6 +71,32 @@ public class SelectedAppsAdapter extends ArrayAdapter<ApplicationInformation> {
                 WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 PixelFormat.RGBA_8888);
         params.gravity = Gravity.CENTER;
+
+        showDialogList = LayoutInflater.from(context).inflate(R.layout.arrange_dialog, null);
+        placeAbove = (Button) showDialogList.findViewById(R.id.placeAbove);
+        placeBelow = (Button) showDialogList.findViewById(R.id.placeBelow);
+        swap = (Button) showDialogList.findViewById(R.id.swap);
+        cancel = (Button) showDialogList.findViewById(R.id.cancel);
+        View.OnClickListener arrange = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Moves or swaps the first marked row against the second; Cancel changes nothing.
+                if (v == placeAbove) {
+                    mode(InstalledIconServices.favAppList, SELECT_POS, POS2, ABOVE);
+                } else if (v == placeBelow) {
+                    mode(InstalledIconServices.favAppList, SELECT_POS, POS2, BELOW);
+                } else if (v == swap) {
+                    Collections.swap(InstalledIconServices.favAppList, SELECT_POS, POS2);
+                }
+                resetPOS();
+                wm.removeView(showDialogList);
+                InstalledIconServices.listadap.notifyDataSetChanged();
+            }
+        };
+        placeAbove.setOnClickListener(arrange);
+        placeBelow.setOnClickListener(arrange);
+        swap.setOnClickListener(arrange);
+        cancel.setOnClickListener(arrange);
     }
 
     public CharSequence getlabel(int position) {
@@ -140,6 +166,22 @@ public class SelectedAppsAdapter extends ArrayAdapter<ApplicationInformation> {
                             }
                         }
                 );
+
+        iew.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                // The first long press marks a row; a long press on another marks that one and
+                // offers the ways to rearrange the two.
+                if (SELECT_POS < 0) {
+                    SELECT_POS = position;
+                } else if (POS2 < 0 && position != SELECT_POS) {
+                    POS2 = position;
+                    wm.addView(showDialogList, SelectedAppsAdapter.this.params);
+                }
+                InstalledIconServices.listadap.notifyDataSetChanged();
+                return true;
+            }
+        });
 
         TextView favAppText = (TextView) iew.findViewById(R.id.favAppText);
         ImageView favAppIcon = (ImageView) iew.findViewById(R.id.favAppicon);

@@ -1,0 +1,24 @@
+// Stand-in for AdMob's InterstitialAd: with no ad service here, every load answers "no fill",
+// isLoaded() stays false and nothing is shown.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+}
