@@ -43,13 +43,18 @@ public class ScreensTest {
         return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
     }
 
-    @Test
-    public void helpOpensFromTheMainScreenAndBackClosesIt() {
+    /** Taps the main screen's entry with this text and returns the screen it starts. */
+    private static Intent openFromTheMainScreen(String entry) {
         SecondActivity main = Robolectric.buildActivity(SecondActivity.class).setup().get();
         ArrayList<View> entries = new ArrayList<>();
-        main.getWindow().getDecorView().findViewsWithText(entries, "Help", View.FIND_VIEWS_WITH_TEXT);
+        main.getWindow().getDecorView().findViewsWithText(entries, entry, View.FIND_VIEWS_WITH_TEXT);
         entries.get(0).performClick();
-        Intent opened = shadowOf(main).getNextStartedActivity();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void helpOpensFromTheMainScreenAndBackClosesIt() {
+        Intent opened = openFromTheMainScreen("Help");
         assertEquals(ActivityHelp.class.getName(), opened.getComponent().getClassName());
 
         ActivityHelp help = Robolectric.buildActivity(ActivityHelp.class, opened).setup().get();
@@ -82,11 +87,7 @@ public class ScreensTest {
 
     @Test
     public void themeScreenRestoresAndStoresTheTheme() {
-        SecondActivity main = Robolectric.buildActivity(SecondActivity.class).setup().get();
-        ArrayList<View> entries = new ArrayList<>();
-        main.getWindow().getDecorView().findViewsWithText(entries, "Theme", View.FIND_VIEWS_WITH_TEXT);
-        entries.get(0).performClick();
-        Intent opened = shadowOf(main).getNextStartedActivity();
+        Intent opened = openFromTheMainScreen("Theme");
         assertEquals(ThemeActivity.class.getName(), opened.getComponent().getClassName());
 
         app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("theme", "theme4").commit();
