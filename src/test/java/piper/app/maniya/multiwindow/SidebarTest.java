@@ -15,6 +15,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.text.SpannableString;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -61,7 +62,7 @@ public class SidebarTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void installApp(String pkg, String label) throws Exception {
+    private void installApp(String pkg, CharSequence label) throws Exception {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();
@@ -162,9 +163,21 @@ public class SidebarTest {
     }
 
     @Test
+    public void uninstalledFavouriteShowsAndLaunchesNothing() {
+        startSidebar();
+        InstalledIconServices.favAppList.add(new ApplicationInformation("com.example.gone", "Gone"));
+        InstalledIconServices.appBtn.performClick();
+        View gone = row(R.id.favList, "Gone");
+        assertTrue(((android.widget.ImageView) gone.findViewById(R.id.favAppicon)).getDrawable() != null);
+        gone.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void editModeAddsAndRemovesFavouritesKeptAcrossRestarts() throws Exception {
         installApp("com.example.zoom", "Zoom");
-        installApp("com.example.apps", "apps");
+        installApp("com.example.apps", new SpannableString("apps"));
         startSidebar();
         InstalledIconServices.appBtn.performClick();
         InstalledIconServices.container.findViewById(R.id.editBtn).performClick();

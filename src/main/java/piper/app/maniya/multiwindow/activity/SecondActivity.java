@@ -206,6 +206,13 @@ public class SecondActivity extends BaseActivity implements OnClickListener,
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Releases the interstitial and its listener, so a late load can't show over a finished screen.
+		interstitialAd.destroy();
+		super.onDestroy();
+	}
+
 	private void showFbFullAd() {
 		interstitialAd = new InterstitialAd(this, getString(R.string.fb_inter));
 		interstitialAd.setAdListener(new InterstitialAdListener() {

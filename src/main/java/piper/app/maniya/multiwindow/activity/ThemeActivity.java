@@ -246,6 +246,13 @@ public class ThemeActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // Releases the interstitial and its listener, so a late load can't show over a finished screen.
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Loads a Facebook Audience Network interstitial using the placement id in R.string.fb_inter.
      * A load error is ignored, so a failed request simply shows nothing.

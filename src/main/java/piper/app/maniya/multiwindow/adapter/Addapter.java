@@ -92,7 +92,7 @@ public class Addapter extends ArrayAdapter<ApplicationInfo> {
                     {
                         // Appends the entry, then re-sorts the whole list by the current OrderBy
                         // so it lands in its sorted place.
-                        InstalledIconServices.favAppList.add(new ApplicationInformation(packg,(String)getlabel(position)));
+                        InstalledIconServices.favAppList.add(new ApplicationInformation(packg,getlabel(position).toString()));
                         SettingsActivity.sort(InstalledIconServices.OrderBy);
                     }
                 }

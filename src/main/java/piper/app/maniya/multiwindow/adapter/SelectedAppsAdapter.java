@@ -109,6 +109,7 @@ public class SelectedAppsAdapter extends ArrayAdapter<ApplicationInformation> {
             info = pm.getApplicationInfo(applist.get(pos).PackageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            return pm.getDefaultActivityIcon();
         }
         return pm.getApplicationIcon(info);
     }
@@ -123,9 +124,12 @@ public class SelectedAppsAdapter extends ArrayAdapter<ApplicationInformation> {
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             iew = inflater.inflate(id, null);
+            // A fresh row has no size yet, so it is measured at the list's width first.
+            iew.measure(View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         }
-        // The overlay is 5 px narrower than the row's current size and just as tall.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(iew.getWidth() - 5, iew.getHeight());
+        // The overlay is 5 px narrower than the row's measured size and just as tall.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(iew.getMeasuredWidth() - 5, iew.getMeasuredHeight());
         View arrangeOverlay = iew.findViewById(R.id.arrangeOverlay);
         arrangeOverlay.setLayoutParams(params);
 
@@ -146,7 +150,7 @@ public class SelectedAppsAdapter extends ArrayAdapter<ApplicationInformation> {
                                     InstalledIconServices.listadap.notifyDataSetChanged();
                                 } else {
                                     if (InstalledIconServices.isContainerOpened) {
-                                        if (applist != null && applist.size() > 0) {
+                                        if (applist != null && applist.size() > 0 && getLaunchIntent(position) != null) {
                                             context.startActivity(getLaunchIntent(position));
                                         }
                                         // rec_used counts launches of other apps since this one
