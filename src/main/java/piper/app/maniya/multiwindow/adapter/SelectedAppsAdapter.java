@@ -150,8 +150,9 @@ public class SelectedAppsAdapter extends ArrayAdapter<ApplicationInformation> {
                                     InstalledIconServices.listadap.notifyDataSetChanged();
                                 } else {
                                     if (InstalledIconServices.isContainerOpened) {
-                                        if (applist != null && applist.size() > 0 && getLaunchIntent(position) != null) {
-                                            context.startActivity(getLaunchIntent(position));
+                                        Intent launch = getLaunchIntent(position);
+                                        if (applist != null && applist.size() > 0 && launch != null) {
+                                            context.startActivity(launch);
                                         }
                                         // rec_used counts launches of other apps since this one
                                         // was last used. Every entry goes up by one, then the
