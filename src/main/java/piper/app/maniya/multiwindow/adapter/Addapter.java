@@ -60,15 +60,15 @@ public class Addapter extends ArrayAdapter<ApplicationInfo> {
     {
         // Reuses a recycled row when one is given. Otherwise it inflates the layout passed to the
         // constructor, without attaching it to parent.
-        View iew=convertView;
+        View row=convertView;
         if(convertView==null)
         {
             LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            iew=inflater.inflate(id, null);
+            row=inflater.inflate(id, null);
         }
         // The listener is set on every call, recycled rows included, so it always captures this
         // call's position rather than the one the row was first built for.
-        iew.setOnClickListener
+        row.setOnClickListener
         (
             new View.OnClickListener() 
             {
@@ -102,11 +102,11 @@ public class Addapter extends ArrayAdapter<ApplicationInfo> {
         // A null item leaves a recycled row showing its previous icon and label.
         if(item!=null)
         {
-            ImageView favAppIcon=(ImageView) iew.findViewById(R.id.appicon);
-            TextView favAppText=(TextView) iew.findViewById(R.id.appText);
+            ImageView favAppIcon=(ImageView) row.findViewById(R.id.appicon);
+            TextView favAppText=(TextView) row.findViewById(R.id.appText);
             favAppText.setText(pm.getApplicationLabel(item));
             favAppIcon.setImageDrawable(pm.getApplicationIcon(item));
         }
-        return iew;
+        return row;
     }
 }

@@ -120,24 +120,24 @@ public class SelectedAppsAdapter extends ArrayAdapter<ApplicationInformation> {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        View iew = convertView;
+        View row = convertView;
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            iew = inflater.inflate(id, null);
+            row = inflater.inflate(id, null);
             // A fresh row has no size yet, so it is measured at the list's width first.
-            iew.measure(View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY),
+            row.measure(View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         }
         // The overlay is 5 px narrower than the row's measured size and just as tall.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(iew.getMeasuredWidth() - 5, iew.getMeasuredHeight());
-        View arrangeOverlay = iew.findViewById(R.id.arrangeOverlay);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(row.getMeasuredWidth() - 5, row.getMeasuredHeight());
+        View arrangeOverlay = row.findViewById(R.id.arrangeOverlay);
         arrangeOverlay.setLayoutParams(params);
 
         /*************************************************
          * Creating On Click Listener
          ************************************************/
 
-        iew.setOnClickListener
+        row.setOnClickListener
                 (
                         new View.OnClickListener() {
 
@@ -172,7 +172,7 @@ public class SelectedAppsAdapter extends ArrayAdapter<ApplicationInformation> {
                         }
                 );
 
-        iew.setOnLongClickListener(new View.OnLongClickListener() {
+        row.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 // The first long press marks a row; a long press on another marks that one and
@@ -188,13 +188,13 @@ public class SelectedAppsAdapter extends ArrayAdapter<ApplicationInformation> {
             }
         });
 
-        TextView favAppText = (TextView) iew.findViewById(R.id.favAppText);
-        ImageView favAppIcon = (ImageView) iew.findViewById(R.id.favAppicon);
+        TextView favAppText = (TextView) row.findViewById(R.id.favAppText);
+        ImageView favAppIcon = (ImageView) row.findViewById(R.id.favAppicon);
         // Keeps the icon and label from taking focus away from the row and its click listener.
         favAppIcon.setFocusable(false);
         favAppText.setFocusable(false);
 
-        ImageView appCross = (ImageView) iew.findViewById(R.id.appcross);
+        ImageView appCross = (ImageView) row.findViewById(R.id.appcross);
         // The remove cross shows only in edit mode, where a tap removes the entry.
         if (InstalledIconServices.execMode)
             appCross.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class SelectedAppsAdapter extends ArrayAdapter<ApplicationInformation> {
             favAppText.setText(getlabel(position));
             favAppIcon.setImageDrawable(getIcon(position));
         }
-        return iew;
+        return row;
     }
 
 
