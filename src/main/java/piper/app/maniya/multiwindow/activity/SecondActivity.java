@@ -60,7 +60,7 @@ public class SecondActivity extends BaseActivity implements OnClickListener,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		// "MyPref" holds the toggle state as "T" or "F". The AutoStart value read by MyReceiver is
 		// kept in the default preferences instead.
-		pref = getSharedPreferences("MyPref", 0);
+		pref = getSharedPreferences("MyPref", MODE_PRIVATE);
 		tbtn = (Button) findViewById(R.id.serviceToggleButton);
 		// Must run before the animation listeners are set below, because those calls dereference
 		// both animations.
