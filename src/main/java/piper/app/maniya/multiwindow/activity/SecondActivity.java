@@ -64,7 +64,7 @@ public class SecondActivity extends BaseActivity implements OnClickListener,
 		tbtn = (Button) findViewById(R.id.serviceToggleButton);
 		// Must run before the animation listeners are set below, because those calls dereference
 		// both animations.
-		noteInit();
+		initAnimations();
 		state = pref.getString("state", null);
 		try {
 			// With nothing stored, state is null and equals throws, so the catch leaves the
@@ -172,7 +172,7 @@ public class SecondActivity extends BaseActivity implements OnClickListener,
 		startActivity(intent);
 	}
 
-	public void noteInit() {
+	public void initAnimations() {
 
 		zoomAnim = AnimationUtils.loadAnimation(this.getApplicationContext(),
 				R.anim.zoom_inanim);
