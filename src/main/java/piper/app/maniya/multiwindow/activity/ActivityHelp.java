@@ -22,7 +22,6 @@ public class ActivityHelp extends BaseActivity {
 		// Window features must be requested before any content is set, so this call comes before
 		// super.onCreate and setContentView.
 		getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
-		ImageView btnback;
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_help);
 		LinearLayout nativead_layout = (LinearLayout) findViewById(R.id.native_ad_container);
@@ -30,7 +29,7 @@ public class ActivityHelp extends BaseActivity {
 		// The interstitial loads here and shows itself from onAdLoaded, with no user action
 		// needed.
 		showFbFullAd();
-		btnback = (ImageView) findViewById(R.id.iv_back);
+		ImageView btnback = (ImageView) findViewById(R.id.iv_back);
 		btnback.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View view) {
