@@ -211,8 +211,7 @@ public class ExitActivity extends BaseActivity implements AppListJSONParser.AppL
                     // An empty array leaves the grid untouched. A non-empty one that parses to no
                     // apps still reveals the bottom bar.
                     if (objJSONArray.length() != 0) {
-                        ArrayList<AppList> exitAppList = new ArrayList<AppList>();
-                        exitAppList = objAppListJSONParser.SetAppListPropertiesFromJSONArray(objJSONArray);
+                        ArrayList<AppList> exitAppList = objAppListJSONParser.SetAppListPropertiesFromJSONArray(objJSONArray);
 
                         if (exitAppList != null && exitAppList.size() > 0) {
                         } else {
