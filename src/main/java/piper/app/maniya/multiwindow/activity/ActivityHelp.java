@@ -24,12 +24,12 @@ public class ActivityHelp extends BaseActivity {
 		getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_help);
-		LinearLayout nativead_layout = (LinearLayout) findViewById(R.id.native_ad_container);
+		LinearLayout nativead_layout = findViewById(R.id.native_ad_container);
 		showAdmobAdvanceSmall(nativead_layout);
 		// The interstitial loads here and shows itself from onAdLoaded, with no user action
 		// needed.
 		showFbFullAd();
-		ImageView btnback = (ImageView) findViewById(R.id.iv_back);
+		ImageView btnback = findViewById(R.id.iv_back);
 		btnback.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View view) {

@@ -49,11 +49,11 @@ public class ScreenLockActivity extends AppCompatActivity {
         /*
          * initialize
          */
-        tv = (TextView) findViewById(R.id.txtper);
-        td = (TextView) findViewById(R.id.txtdate);
-        imgset = (ImageView) findViewById(R.id.imgset);
-        fragment_lockscreen_container = (FrameLayout) findViewById(R.id.fragment_lockscreen_container);
-        shimmerTextView = (ShimmerTextView) findViewById(R.id.shimmer_tv);
+        tv = findViewById(R.id.txtper);
+        td = findViewById(R.id.txtdate);
+        imgset = findViewById(R.id.imgset);
+        fragment_lockscreen_container = findViewById(R.id.fragment_lockscreen_container);
+        shimmerTextView = findViewById(R.id.shimmer_tv);
 
         /*
          * onClick
@@ -78,7 +78,7 @@ public class ScreenLockActivity extends AppCompatActivity {
         new Shimmer().start(shimmerTextView);
 
         /* Native ad container */
-        nativeAdContainer = (LinearLayout) findViewById(R.id.MainContainer);
+        nativeAdContainer = findViewById(R.id.MainContainer);
 
         /*
          * RegisterReceiver

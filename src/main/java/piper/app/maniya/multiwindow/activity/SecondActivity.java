@@ -50,7 +50,7 @@ public class SecondActivity extends BaseActivity implements OnClickListener,
 		getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_second);
-		LinearLayout nativead_layout = (LinearLayout) findViewById(R.id.native_ad_container);
+		LinearLayout nativead_layout = findViewById(R.id.native_ad_container);
 		showAdmobAdvanceSmall(nativead_layout);
 		showFbFullAd();
 		initAdmobInterstitial();
@@ -61,7 +61,7 @@ public class SecondActivity extends BaseActivity implements OnClickListener,
 		// "MyPref" holds the toggle state as "T" or "F". The AutoStart value read by MyReceiver is
 		// kept in the default preferences instead.
 		pref = getSharedPreferences("MyPref", MODE_PRIVATE);
-		tbtn = (Button) findViewById(R.id.serviceToggleButton);
+		tbtn = findViewById(R.id.serviceToggleButton);
 		// Must run before the animation listeners are set below, because those calls dereference
 		// both animations.
 		initAnimations();
@@ -78,7 +78,7 @@ public class SecondActivity extends BaseActivity implements OnClickListener,
 		tbtn.setOnClickListener(new ToggleButtonClickListener());
 		zoomAnim.setAnimationListener(this);
 		blinkAnim.setAnimationListener(this);
-		ImageView settingsBtn = (ImageView) findViewById(R.id.settings);
+		ImageView settingsBtn = findViewById(R.id.settings);
 		settingsBtn.setOnClickListener(new SettingsClickListener());
 	}
 

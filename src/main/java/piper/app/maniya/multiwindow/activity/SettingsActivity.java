@@ -37,10 +37,10 @@ public class SettingsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        LinearLayout adContainer = findViewById(R.id.native_ad_container);
         showAdmobAdvanceSmall(adContainer);
 
-        ImageView backbtn = (ImageView) findViewById(R.id.iv_back);
+        ImageView backbtn = findViewById(R.id.iv_back);
         backbtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -49,19 +49,19 @@ public class SettingsActivity extends BaseActivity {
             }
         });
 
-        final ImageView fast = (ImageView) findViewById(R.id.fast_speed);
-        final ImageView medium = (ImageView) findViewById(R.id.medium_speed);
-        final ImageView slow = (ImageView) findViewById(R.id.slow_speed);
+        final ImageView fast = findViewById(R.id.fast_speed);
+        final ImageView medium = findViewById(R.id.medium_speed);
+        final ImageView slow = findViewById(R.id.slow_speed);
 
-        final ImageView alphabet = (ImageView) findViewById(R.id.sort_alphabet);
-        final ImageView recent = (ImageView) findViewById(R.id.sort_recent);
-        final ImageView most = (ImageView) findViewById(R.id.sort_mostUse);
+        final ImageView alphabet = findViewById(R.id.sort_alphabet);
+        final ImageView recent = findViewById(R.id.sort_recent);
+        final ImageView most = findViewById(R.id.sort_mostUse);
 
-        mySeekBar = (SeekBar) findViewById(R.id.custom_seek);
-        TextView spbartxt = (TextView) findViewById(R.id.speedofbar_text);
-        TextView arrangetxt = (TextView) findViewById(R.id.arrange_icon_text);
-        TextView slideopacitytxt = (TextView) findViewById(R.id.slidebar_opacity_text);
-        nativeAdContainer = (LinearLayout) findViewById(R.id.MainContainer);
+        mySeekBar = findViewById(R.id.custom_seek);
+        TextView spbartxt = findViewById(R.id.speedofbar_text);
+        TextView arrangetxt = findViewById(R.id.arrange_icon_text);
+        TextView slideopacitytxt = findViewById(R.id.slidebar_opacity_text);
+        nativeAdContainer = findViewById(R.id.MainContainer);
 
         // "MyPref" holds "animspeed" and "orderby", but opacity is kept in the default shared
         // preferences (see below). Read and write each key in the same store it is saved in.

@@ -37,14 +37,14 @@ public class ThemeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.theme_layout);
-        LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        LinearLayout nativeAdContainer = findViewById(R.id.native_ad_container);
         showAdmobAdvanceSmall(nativeAdContainer);
 
         // Requests an interstitial every time the activity is created. It shows itself as soon as
         // it finishes loading.
         showFbFullAd();
 
-        ImageView backbtn = (ImageView) findViewById(R.id.iv_back);
+        ImageView backbtn = findViewById(R.id.iv_back);
         backbtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -60,12 +60,12 @@ public class ThemeActivity extends BaseActivity {
         // One editor is kept for the life of the activity and shared by all six listeners. Each
         // commit writes only the "theme" key.
         edit = pref.edit();
-        theme1 = (ImageView) findViewById(R.id.theme1);
-        theme2 = (ImageView) findViewById(R.id.theme2);
-        theme3 = (ImageView) findViewById(R.id.theme3);
-        theme4 = (ImageView) findViewById(R.id.theme4);
-        theme5 = (ImageView) findViewById(R.id.theme5);
-        theme6 = (ImageView) findViewById(R.id.theme6);
+        theme1 = findViewById(R.id.theme1);
+        theme2 = findViewById(R.id.theme2);
+        theme3 = findViewById(R.id.theme3);
+        theme4 = findViewById(R.id.theme4);
+        theme5 = findViewById(R.id.theme5);
+        theme6 = findViewById(R.id.theme6);
 
 
         if (sel.equals("theme1")) {

@@ -73,10 +73,10 @@ public class SelectedAppsAdapter extends ArrayAdapter<ApplicationInformation> {
         params.gravity = Gravity.CENTER;
 
         showDialogList = LayoutInflater.from(context).inflate(R.layout.arrange_dialog, null);
-        placeAbove = (Button) showDialogList.findViewById(R.id.placeAbove);
-        placeBelow = (Button) showDialogList.findViewById(R.id.placeBelow);
-        swap = (Button) showDialogList.findViewById(R.id.swap);
-        cancel = (Button) showDialogList.findViewById(R.id.cancel);
+        placeAbove = showDialogList.findViewById(R.id.placeAbove);
+        placeBelow = showDialogList.findViewById(R.id.placeBelow);
+        swap = showDialogList.findViewById(R.id.swap);
+        cancel = showDialogList.findViewById(R.id.cancel);
         View.OnClickListener arrange = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -188,13 +188,13 @@ public class SelectedAppsAdapter extends ArrayAdapter<ApplicationInformation> {
             }
         });
 
-        TextView favAppText = (TextView) row.findViewById(R.id.favAppText);
-        ImageView favAppIcon = (ImageView) row.findViewById(R.id.favAppicon);
+        TextView favAppText = row.findViewById(R.id.favAppText);
+        ImageView favAppIcon = row.findViewById(R.id.favAppicon);
         // Keeps the icon and label from taking focus away from the row and its click listener.
         favAppIcon.setFocusable(false);
         favAppText.setFocusable(false);
 
-        ImageView appCross = (ImageView) row.findViewById(R.id.appcross);
+        ImageView appCross = row.findViewById(R.id.appcross);
         // The remove cross shows only in edit mode, where a tap removes the entry.
         if (InstalledIconServices.execMode)
             appCross.setVisibility(View.GONE);

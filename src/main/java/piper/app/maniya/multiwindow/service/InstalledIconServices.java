@@ -84,7 +84,7 @@ public class InstalledIconServices extends Service {
         panel = inflater.inflate(R.layout.sidebar_panel, null);
         container = panel.findViewById(R.id.container);
         appBtn = inflater.inflate(R.layout.sidebar_button, null);
-        ButtonIcon = (ImageView) appBtn.findViewById(R.id.ButtonIcon);
+        ButtonIcon = appBtn.findViewById(R.id.ButtonIcon);
         setTheme();
 
         // The panel slides in from the left edge and back out; the end of the way out hides it.
@@ -129,7 +129,7 @@ public class InstalledIconServices extends Service {
         ((ListView) container.findViewById(R.id.favList)).setAdapter(listadap);
         SettingsActivity.sort(OrderBy);
 
-        final ListView installedList = (ListView) container.findViewById(R.id.installedList);
+        final ListView installedList = container.findViewById(R.id.installedList);
         container.findViewById(R.id.editBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

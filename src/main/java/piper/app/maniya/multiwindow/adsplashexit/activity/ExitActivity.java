@@ -85,11 +85,11 @@ public class ExitActivity extends BaseActivity implements AppListJSONParser.AppL
 
     private void bindConfirmExit() {
         appList = new ArrayList<>();
-        rvApplist = (RecyclerView) findViewById(R.id.rvApplist);
-        llBottom = (LinearLayout) findViewById(R.id.llBottom);
+        rvApplist = findViewById(R.id.rvApplist);
+        llBottom = findViewById(R.id.llBottom);
         llBottom.setVisibility(View.GONE);
-        llNo = (LinearLayout) findViewById(R.id.llNo);
-        llYes = (LinearLayout) findViewById(R.id.llYes);
+        llNo = findViewById(R.id.llNo);
+        llYes = findViewById(R.id.llYes);
 
         llYes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -101,16 +101,16 @@ public class ExitActivity extends BaseActivity implements AppListJSONParser.AppL
             }
         });
 
-        TextView txt_App = (TextView) findViewById(R.id.tvprivacyandpolicy);
+        TextView txt_App = findViewById(R.id.tvprivacyandpolicy);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "BreeSerif-Regular.ttf");
         txt_App.setTypeface(typeface);
-        TextView txt_exit = (TextView) findViewById(R.id.txt_exit);
+        TextView txt_exit = findViewById(R.id.txt_exit);
         txt_exit.setTypeface(Typeface.createFromAsset(getAssets(), "BreeSerif-Regular.ttf"));
-        TextView txt_1 = (TextView) findViewById(R.id.txt1);
+        TextView txt_1 = findViewById(R.id.txt1);
         txt_1.setTypeface(Typeface.createFromAsset(getAssets(), "teen.ttf"));
-        TextView txt_2 = (TextView) findViewById(R.id.txt2);
+        TextView txt_2 = findViewById(R.id.txt2);
         txt_2.setTypeface(Typeface.createFromAsset(getAssets(), "teen.ttf"));
-        txtMoreApps = (ImageView) findViewById(R.id.txtMoreApps);
+        txtMoreApps = findViewById(R.id.txtMoreApps);
 
         txtMoreApps.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -285,15 +285,15 @@ public class ExitActivity extends BaseActivity implements AppListJSONParser.AppL
         });
 
         Typeface tp = Typeface.createFromAsset(getAssets(), "teen.ttf");
-        LinearLayout native_ad_container = (LinearLayout) dialog.findViewById(R.id.native_ad_container);
+        LinearLayout native_ad_container = dialog.findViewById(R.id.native_ad_container);
 
-        TextView exit_msg = (TextView) dialog.findViewById(R.id.exit_msg);
-        TextView txt1 = (TextView) dialog.findViewById(R.id.txt1);
+        TextView exit_msg = dialog.findViewById(R.id.exit_msg);
+        TextView txt1 = dialog.findViewById(R.id.txt1);
 
         exit_msg.setTypeface(Typeface.createFromAsset(getAssets(), "BreeSerif-Regular.ttf"));
         txt1.setTypeface(Typeface.createFromAsset(getAssets(), "BreeSerif-Regular.ttf"));
         exit_msg.setText("♥ For using " + getString(R.string.app_name) + " ♥");
-        TextView txt_exit = (TextView) dialog.findViewById(R.id.exit_dialog);
+        TextView txt_exit = dialog.findViewById(R.id.exit_dialog);
         txt_exit.setTypeface(tp);
         txt_exit.setOnClickListener(new View.OnClickListener() {
 
@@ -307,7 +307,7 @@ public class ExitActivity extends BaseActivity implements AppListJSONParser.AppL
             }
         });
 
-        TextView txt_send_feedback = (TextView) dialog.findViewById(R.id.send_feedback);
+        TextView txt_send_feedback = dialog.findViewById(R.id.send_feedback);
         txt_send_feedback.setTypeface(tp);
 
         txt_send_feedback.setOnClickListener(new View.OnClickListener() {

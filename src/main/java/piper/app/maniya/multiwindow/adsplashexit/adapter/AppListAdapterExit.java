@@ -62,7 +62,7 @@ public class AppListAdapterExit extends RecyclerView.Adapter<AppListAdapterExit.
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvAppName = (TextView) itemView.findViewById(R.id.tvAppName);
+            tvAppName = itemView.findViewById(R.id.tvAppName);
         }
     }
 }
