@@ -102,8 +102,8 @@ public class Addapter extends ArrayAdapter<ApplicationInfo> {
         // A null item leaves a recycled row showing its previous icon and label.
         if(item!=null)
         {
-            ImageView favAppIcon= row.findViewById(R.id.appicon);
-            TextView favAppText= row.findViewById(R.id.appText);
+            ImageView favAppIcon=row.findViewById(R.id.appicon);
+            TextView favAppText=row.findViewById(R.id.appText);
             favAppText.setText(pm.getApplicationLabel(item));
             favAppIcon.setImageDrawable(pm.getApplicationIcon(item));
         }
